@@ -1,0 +1,5 @@
+package com.alneto.dalvevio;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
