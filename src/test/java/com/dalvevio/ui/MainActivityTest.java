@@ -59,7 +59,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void searchListsTenNamesAndToastsOnEmptyOrUnmatchedKeyword() {
+	public void searchListsTenNamesAndToastsOnEmptyUnmatchedOrFailedSearch() {
 		search("电影");
 		waitForFirstName("星际穿越 电影 1080p");
 		assertEquals(10, list().getCount());
@@ -69,6 +69,10 @@ public class MainActivityTest {
 
 		search("没有这个");
 		waitFor(() -> "搜索结果为空请换个关键字".equals(ShadowToast.getTextOfLatestToast()));
+
+		site.stop(0);
+		search("电影");
+		waitFor(() -> "当前无法翻页，获取失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
