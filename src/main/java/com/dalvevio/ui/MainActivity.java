@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.ClipboardManager;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -150,17 +149,18 @@ public class MainActivity extends Activity {
 					}
 					Manager manage = new ShoushibaocaiManager(doc);
 					manage.manageText();
-					// The torrents field is replaced from the worker thread before the UI post
-					// runs.
-					torrents = (List<SHBCTorrent>) manage.analyseText();
-					if (torrents != null) {
-						if (torrents.size() <= 0) {
+					// The torrents field is replaced on the UI thread, together with the rows it
+					// backs.
+					final List<SHBCTorrent> found = (List<SHBCTorrent>) manage.analyseText();
+					if (found != null) {
+						if (found.size() <= 0) {
 							msg("搜索结果为空请换个关键字");
 							return;
 						}
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
+								torrents = found;
 								List<String> model = new ArrayList<String>();
 								for (SHBCTorrent torrent : torrents) {
 									model.add(torrent.getFileName());
@@ -186,17 +186,18 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Runs on a pool thread. It needs its own Looper to show a Toast there, and Looper.loop blocks
-	 * that thread from then on.
+	 * Runs on a pool thread, so the Toast is posted to the UI thread through the handler.
 	 */
-	private void msg(String msg) {
+	private void msg(final String msg) {
 		if (pd != null) {
 			pd.dismiss();
 			pd = null;
 		}
-		Looper.prepare();
-		Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
-		Looper.loop();
+		handler.post(new Runnable() {
+			public void run() {
+				Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	@Override

@@ -73,6 +73,7 @@ public class MainActivityTest {
 		site.stop(0);
 		search("电影");
 		waitFor(() -> "当前无法翻页，获取失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(MainActivityTest::noThreadInMsg);
 	}
 
 	@Test
@@ -104,6 +105,11 @@ public class MainActivityTest {
 
 		activity.onContextItemSelected(menuItem(1, 1));
 		assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("text").startsWith("盗梦空间.1080p.mkv"));
+
+		search("没有这个");
+		waitFor(() -> "搜索结果为空请换个关键字".equals(ShadowToast.getTextOfLatestToast()));
+		((ListView) activity.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+		assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("text").startsWith("星际穿越.1080p.mkv"));
 	}
 
 	@Test
@@ -158,6 +164,20 @@ public class MainActivityTest {
 			}
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/**
+	 * True when no thread is left inside MainActivity.msg.
+	 */
+	private static boolean noThreadInMsg() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals(MainActivity.class.getName()) && frame.getMethodName().equals("msg")) {
+					return false;
+				}
+			}
+		}
+		return true;
 	}
 
 	private RoboMenuItem menuItem(int id, final int position) {

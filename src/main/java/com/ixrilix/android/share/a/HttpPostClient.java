@@ -58,6 +58,8 @@ public class HttpPostClient {
 		} catch (Exception e) {
 			// Every failure is swallowed here; the caller only sees the null result.
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return jsonString;
 
