@@ -64,10 +64,10 @@ public class MainActivity extends Activity {
 		listView.setCacheColorHint(0);
 		listView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 			@Override
-			public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo) {
+			public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 				// The item ids 0 and 1 are the ones handled in onContextItemSelected.
-				paramContextMenu.add(0, 0, 0, "复制磁力链接");
-				paramContextMenu.add(0, 1, 0, "查看详情");
+				menu.add(0, 0, 0, "复制磁力链接");
+				menu.add(0, 1, 0, "查看详情");
 			}
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -234,14 +234,14 @@ public class MainActivity extends Activity {
 	}
 
 	@Override
-	public boolean onContextItemSelected(MenuItem paramMenuItem) {
-		AdapterView.AdapterContextMenuInfo localAdapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo) paramMenuItem.getMenuInfo();
-		switch (paramMenuItem.getItemId()) {
+	public boolean onContextItemSelected(MenuItem item) {
+		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+		switch (item.getItemId()) {
 		case 0:
-			copy(localAdapterContextMenuInfo.position);
+			copy(info.position);
 			break;
 		case 1:
-			dialog(localAdapterContextMenuInfo.position);
+			dialog(info.position);
 			break;
 		}
 		return true;
@@ -253,9 +253,9 @@ public class MainActivity extends Activity {
 	private void dialog(int pos) {
 		Intent intent = new Intent();
 		intent.setClass(this, DialogActivity.class);
-		SHBCTorrent x = torrents.get(pos);
+		SHBCTorrent torrent = torrents.get(pos);
 		StringBuilder str = new StringBuilder();
-		str.append(x.getContent()).append("\n-------\n").append(x.getFileMsg()).append("\n");
+		str.append(torrent.getContent()).append("\n-------\n").append(torrent.getFileMsg()).append("\n");
 
 		intent.putExtra("text", str.toString());
 		startActivity(intent);
