@@ -59,8 +59,8 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		ixriLix = new QpIxriLix(this);
 		ixriLix.start();
-		kwe = (EditText) this.findViewById(R.id.keyword);
-		listView = (ListView) this.findViewById(R.id.listView);
+		kwe = this.findViewById(R.id.keyword);
+		listView = this.findViewById(R.id.listView);
 		listView.setCacheColorHint(0);
 		listView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 			@Override

@@ -33,7 +33,7 @@ public class ShoushibaocaiManager extends Manager {
 			torrent.setFileName(e.getElementsByClass("title").get(0).text());
 			torrent.setContent(e.getElementsByTag("li").text());
 			torrent.setFileMsg(e.getElementsByClass("tail").text());
-			torrent.setLink(e.getElementsByClass("title").get(1).attr("href").toString());
+			torrent.setLink(e.getElementsByClass("title").get(1).attr("href"));
 			torrents.add(torrent);
 		}
 
