@@ -5,10 +5,12 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.ClipboardManager;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -61,13 +63,13 @@ public class MainActivity extends Activity {
 		ixriLix.start();
 		kwe = this.findViewById(R.id.keyword);
 		listView = this.findViewById(R.id.listView);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 			@Override
 			public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 				// The item ids 0 and 1 are the ones handled in onContextItemSelected.
-				menu.add(0, 0, 0, "复制磁力链接");
-				menu.add(0, 1, 0, "查看详情");
+				menu.add(Menu.NONE, 0, Menu.NONE, "复制磁力链接");
+				menu.add(Menu.NONE, 1, Menu.NONE, "查看详情");
 			}
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
