@@ -22,7 +22,7 @@ import org.xml.sax.InputSource;
  */
 public class DalvevioManager extends Manager {
 	/**
-	 * Stores the page into the text field declared in BaseManager.
+	 * Stores the page into the text field declared in Manager, which hides the one in BaseManager.
 	 */
 	public DalvevioManager(String text) {
 		super.text = text;
